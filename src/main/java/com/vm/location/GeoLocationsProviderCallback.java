@@ -1,0 +1,13 @@
+package com.vm.location;
+
+import java.util.List;
+
+/**
+ * Success delivers the list; failure hands back the original request.
+ */
+public interface GeoLocationsProviderCallback
+{
+	void onLocationsRetrieved(List<GeoLocation> location);
+	
+	void onLocationsRequestFailed(GeoLocationsRequest request);
+}
