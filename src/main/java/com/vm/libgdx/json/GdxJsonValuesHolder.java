@@ -3,10 +3,9 @@ package com.vm.libgdx.json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.SerializationException;
 import com.vm.common.Log;
 import com.vm.json.JsonValuesHolder;
-
-import org.json.JSONException;
 
 /**
  * Adapts a libGDX JsonValue tree to JsonValuesHolder. Every setter writes into the wrapped tree in
@@ -29,7 +28,7 @@ public class GdxJsonValuesHolder implements JsonValuesHolder {
     }
 
     /**
-     * A null string, or a string that fails with JSONException, leaves an empty object, or an
+     * A null string, or a string that fails to parse, leaves an empty object, or an
      * empty array when array is true. Parse problems are logged, not thrown.
      */
     public GdxJsonValuesHolder(String jsonStr, boolean array) {
@@ -37,7 +36,7 @@ public class GdxJsonValuesHolder implements JsonValuesHolder {
         if (jsonStr != null) {
             try {
                 json = new JsonReader().parse(jsonStr);
-            } catch (JSONException e) {
+            } catch (SerializationException e) {
                 Log.e("JsonValuesHolder", "error parsing settings", e);
                 json = create(array);
             }
@@ -292,7 +291,7 @@ public class GdxJsonValuesHolder implements JsonValuesHolder {
 
     @Override
     public boolean has(String id) {
-        return json.hasChild(id);
+        return json.has(id);
     }
 
     @Override

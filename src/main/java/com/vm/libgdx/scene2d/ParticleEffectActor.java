@@ -29,7 +29,7 @@ public class ParticleEffectActor extends Group implements Disposable {
     public ParticleEffectActor(String fileName, TextureAtlas atlas, String texturePath) {
         effect.loadEmitters(Gdx.files.internal("particles/" + fileName));
         for (ParticleEmitter emitter : effect.getEmitters()) {
-            emitter.setImagePath(texturePath);
+            emitter.setImagePaths(com.badlogic.gdx.utils.Array.with(texturePath));
         }
         effect.loadEmitterImages(atlas);
     }

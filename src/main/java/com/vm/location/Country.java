@@ -1,0 +1,7 @@
+package com.vm.location;
+
+/**
+ * A country of a CountriesProvider's answer.
+ */
+public class Country {
+}

@@ -1,0 +1,5 @@
+package com.vm.location;
+
+public interface LocationProviderCallback {
+	void onLocationRetrieved(GeoLocation location);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play Services' location API (not served by a public registry): only the
+// members that FusedLocationProvider calls, handing the work on to android.location.LocationManager.
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}
