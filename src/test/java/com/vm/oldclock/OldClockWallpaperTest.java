@@ -1,0 +1,260 @@
+package com.vm.oldclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.vm.clock.ClocksSettings;
+import com.vm.clock.TimeZoneInfo;
+import com.vm.clock.TimeZoneUtil;
+import com.vm.json.JavaJsonValuesHolderFactory;
+import com.vm.libgdx.HeadlessGdx;
+import com.vm.location.BaseLocationProvider;
+import com.vm.location.GeoLocation;
+import com.vm.location.LocationProvider;
+import com.vm.oldclock.model.OldClockWeatherWidget;
+import com.vm.oldclock.model.OldClockWidget;
+import com.vm.oldclock.model.Pendant;
+import com.vm.time.ICalendar;
+import com.vm.time.JavaCalendarFactory;
+import com.vm.time.JavaTimeZone;
+import com.vm.weather.WeatherProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.TimeZone;
+
+/**
+ * The real wallpaper, driven as the render thread drives it: create, resize, render.
+ */
+public class OldClockWallpaperTest {
+
+    private HeadlessApplication app;
+    private TestWallpaper wallpaper;
+
+    static class TestWallpaper extends OldClockWallpaper {
+        @Override
+        protected LocationProvider createLocationProvider() {
+            return new BaseLocationProvider() {
+                @Override
+                public GeoLocation get(boolean forceUpdate) {
+                    return null;
+                }
+
+                @Override
+                public boolean isLocationAvailable() {
+                    return false;
+                }
+
+                @Override
+                public void stopRequestingLocation() {
+                }
+            };
+        }
+
+        @Override
+        protected WeatherProvider createWeatherProvider() {
+            throw new AssertionError("no location, so no weather is asked");
+        }
+
+        void purchaseWeather() {
+            setPurchasedState(true);
+            onPurchasedStateChanged();
+        }
+
+        Stage stage() {
+            return getStage();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = HeadlessGdx.start();
+        wallpaper = new TestWallpaper();
+    }
+
+    @After
+    public void tearDown() {
+        wallpaper.dispose();
+    }
+
+    private void start() {
+        wallpaper.create();
+        wallpaper.resize(480, 800);
+        wallpaper.render();
+    }
+
+    private <T extends Actor> T find(String name) {
+        return wallpaper.stage().getRoot().findActor(name);
+    }
+
+    private static <T extends Actor> T child(Group group, Class<T> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private OldClockWidget clock(int number) {
+        return child(this.<Pendant>find("clock" + number), OldClockWidget.class);
+    }
+
+    @Test
+    public void clockHandsShowTheTimeOfTheChosenZone() {
+        TimeZoneInfo zone = null;
+        int defaultOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
+        for (TimeZoneInfo info : TimeZoneUtil.getTimeZoneInfos()) {
+            if (Math.abs(info.getTimeZone().getOffset(System.currentTimeMillis()) - defaultOffset) >= 5 * 3600000) {
+                zone = info;
+            }
+        }
+        ClocksSettings settings = new ClocksSettings(JavaJsonValuesHolderFactory.get());
+        settings.getSetting(0).setTimeZoneInfo(zone);
+        settings.getSetting(0).setLabel("Tokyo");
+        wallpaper.setClocksSettings(settings.toStringValue());
+        start();
+
+        ICalendar now = JavaCalendarFactory.get().createCurrentTime();
+        now.setTimeZone(new JavaTimeZone(zone.getTimeZone()));
+        float minutes = now.getDayMinutes();
+        Group clock = clock(1);
+        Actor hours = clock.getChildren().peek();
+        Actor minutesHand = clock.getChildren().get(clock.getChildren().size - 2);
+        assertEquals(-360 * (minutes % 720) / 720, hours.getRotation(), 0.05f);
+        assertEquals(-360 * (minutes % 60) / 60, minutesHand.getRotation(), 0.5f);
+        assertEquals("Tokyo", child(clock, Label.class).getText().toString());
+    }
+
+    @Test
+    public void hiddenClockHidesItsPendant() {
+        ClocksSettings settings = new ClocksSettings(JavaJsonValuesHolderFactory.get());
+        settings.getSetting(1).setVisible(false);
+        start();
+        assertTrue(find("clock2").isVisible());
+
+        wallpaper.setClocksSettings(settings.toStringValue());
+        app.executeRunnables();
+
+        assertFalse(find("clock2").isVisible());
+        assertTrue(find("clock1").isVisible());
+        assertTrue(find("clock3").isVisible());
+    }
+
+    @Test
+    public void themeChangesEveryClockFace() {
+        start();
+        wallpaper.setThemeSettings("{\"theme\":2}");
+        app.executeRunnables();
+
+        for (int i = 1; i <= 3; i++) {
+            Image face = (Image) clock(i).getChildren().first();
+            AtlasRegion region = (AtlasRegion) ((TextureRegionDrawable) face.getDrawable()).getRegion();
+            assertEquals("clockface", region.name);
+            assertEquals(2, region.index);
+        }
+    }
+
+    private float turnOverOneSecond(Actor gear) {
+        float before = gear.getRotation();
+        wallpaper.stage().act(0.5f);
+        wallpaper.stage().act(0.5f);
+        return gear.getRotation() - before;
+    }
+
+    @Test
+    public void gearsTurnAtTheGearsSpeed() {
+        start();
+        Actor gear = find("gear_big");
+        float normal = turnOverOneSecond(gear);
+        assertTrue(normal != 0);
+
+        wallpaper.setSpeedSettings("{\"gears_speed\":2}");
+        app.executeRunnables();
+        assertEquals(2 * normal, turnOverOneSecond(gear), 1e-3);
+
+        // a long frame is not applied as is
+        float before = gear.getRotation();
+        wallpaper.stage().act(30f);
+        assertTrue(Math.abs(gear.getRotation() - before) < Math.abs(normal));
+    }
+
+    @Test
+    public void landscapeResizeMovesThePlacedActors() {
+        start();
+        Actor gear = find("gear_big");
+        Actor weather = find("weather");
+        Actor chain = find("chain");
+        float gearX = gear.getX(), weatherX = weather.getX(), chainY = chain.getY();
+
+        wallpaper.resize(800, 480);
+
+        assertNotEquals(gearX, gear.getX(), 1);
+        assertNotEquals(weatherX, weather.getX(), 1);
+        assertNotEquals(chainY, chain.getY(), 1);
+        wallpaper.resize(480, 800);
+        assertEquals(weatherX, weather.getX(), 1e-3);
+    }
+
+    @Test
+    public void weatherPendantOpensOnlyWhenPurchasedAndShown() {
+        wallpaper.setWeatherSettings("{\"show_weather\":true}");
+        start();
+        Pendant pendant = find("weather");
+        OldClockWeatherWidget widget = child(pendant, OldClockWeatherWidget.class);
+        Actor cover = pendant.getChildren().peek();
+        assertFalse(widget.isVisible());
+        assertTrue(cover.isVisible());
+
+        wallpaper.purchaseWeather();
+        app.executeRunnables();
+        assertTrue(widget.isVisible());
+        assertFalse(cover.isVisible());
+
+        wallpaper.setWeatherSettings("{\"show_weather\":false}");
+        app.executeRunnables();
+        assertFalse(widget.isVisible());
+        assertTrue(cover.isVisible());
+    }
+
+    @Test
+    public void chainPutsALinkThatLeftTheStageBehindTheLast() {
+        start();
+        Group chain = find("chain");
+        Actor first = chain.getChildren().first();
+        for (int i = 0; i < 5; i++) {
+            wallpaper.stage().act(0.5f);
+        }
+        float lowest = Float.MAX_VALUE;
+        for (int i = 1; i < chain.getChildren().size; i++) {
+            lowest = Math.min(lowest, chain.getChildren().get(i).getX());
+        }
+        assertEquals(lowest - 20, first.getX(), 0.01f);
+    }
+
+    @Test
+    public void resumeBringsRotationsWithinOneTurn() {
+        start();
+        Actor hours = clock(3).getChildren().peek();
+        Actor gear = find("gear_small");
+        hours.setRotation(-5000);
+        gear.setRotation(1000);
+
+        wallpaper.resume();
+
+        assertTrue(hours.getRotation() > -360 && hours.getRotation() <= 0);
+        assertEquals(1000 - 720, gear.getRotation(), 1e-3);
+    }
+}
