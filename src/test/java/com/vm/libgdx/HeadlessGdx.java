@@ -40,6 +40,7 @@ public final class HeadlessGdx {
         when(gl.glCreateShader(anyInt())).thenAnswer(i -> ids.incrementAndGet());
         when(gl.glCreateProgram()).thenAnswer(i -> ids.incrementAndGet());
         when(gl.glGenTexture()).thenAnswer(i -> ids.incrementAndGet());
+        when(gl.glGetString(anyInt())).thenReturn("");
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
         doAnswer(i -> {
             int name = i.getArgument(1);
