@@ -9,7 +9,6 @@ public class LocationRequest {
     public static final int PRIORITY_LOW_POWER = 104;
 
     private long interval;
-    private long fastestInterval;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public LocationRequest setInterval(long millis) {
@@ -17,8 +16,10 @@ public class LocationRequest {
         return this;
     }
 
+    /**
+     * Updates come at the interval; the fused client's batching of faster ones is not copied.
+     */
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
@@ -29,10 +30,6 @@ public class LocationRequest {
 
     public long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 
     public int getPriority() {
