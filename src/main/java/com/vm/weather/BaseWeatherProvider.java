@@ -199,11 +199,12 @@ public abstract class BaseWeatherProvider implements WeatherProvider, SchedulerT
 	
 	/**
 	 * Each request moves to the in-progress list before processing, so a duplicate arriving
-	 * meanwhile is rejected.
+	 * meanwhile is rejected. Only the requests pending at the start run: one that faults on the
+	 * caller's thread and is queued again waits for checkFaults.
 	 */
 	private synchronized void executeRequests() {
 		Log.i(TAG, "execute requests: " + requests.size());
-		while (!requests.isEmpty()) {
+		for (int i = requests.size(); i > 0; i--) {
       WeatherRequest r = requests.poll();
       processingRequests.add(r);
 
