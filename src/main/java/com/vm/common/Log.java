@@ -2,11 +2,11 @@ package com.vm.common;
 
 /**
  * Static logging front end. Messages go to the logger set with setLogger, or to the console until
- * one is set.
+ * one is set and after null is set.
  */
 public class Log {
 
-	private static Logger logger = new Logger() {
+	private static final Logger CONSOLE = new Logger() {
 		@Override
 		public void i(String tag, String message) {
 			System.out.println(tag + ": " + message);
@@ -38,8 +38,10 @@ public class Log {
 		}
 	};
 
+	private static Logger logger = CONSOLE;
+
 	public static void setLogger(Logger logger) {
-		Log.logger = logger;
+		Log.logger = logger != null ? logger : CONSOLE;
 	}
 
 	public static void i(String tag, String message) {
