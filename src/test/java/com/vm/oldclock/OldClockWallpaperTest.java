@@ -27,12 +27,25 @@ import com.vm.oldclock.model.Pendant;
 import com.vm.time.ICalendar;
 import com.vm.time.JavaCalendarFactory;
 import com.vm.time.JavaTimeZone;
+import com.vm.libgdx.json.GdxJsonValuesHolderFactory;
+import com.vm.libgdx.task.OnResumeScheduler;
+import com.vm.libgdx.weather.settings.WeatherSettings;
+import com.vm.network.JavaHttpDataProviderFactory;
 import com.vm.weather.WeatherProvider;
+import com.vm.weather.WeatherUtil;
+import com.vm.weather.WorldWeatherOnlineWeatherProvider;
+import com.vm.weather.model.SpeedScale;
+import com.vm.weather.model.TemperatureScale;
+import com.vm.weather.model.WeatherData;
+import com.vm.weather.standin.WeatherApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -44,17 +57,20 @@ public class OldClockWallpaperTest {
     private TestWallpaper wallpaper;
 
     static class TestWallpaper extends OldClockWallpaper {
+        GeoLocation location;
+        WeatherProvider weatherProvider;
+
         @Override
         protected LocationProvider createLocationProvider() {
             return new BaseLocationProvider() {
                 @Override
                 public GeoLocation get(boolean forceUpdate) {
-                    return null;
+                    return location;
                 }
 
                 @Override
                 public boolean isLocationAvailable() {
-                    return false;
+                    return location != null;
                 }
 
                 @Override
@@ -65,7 +81,10 @@ public class OldClockWallpaperTest {
 
         @Override
         protected WeatherProvider createWeatherProvider() {
-            throw new AssertionError("no location, so no weather is asked");
+            if (weatherProvider == null) {
+                throw new AssertionError("no location, so no weather is asked");
+            }
+            return weatherProvider;
         }
 
         void purchaseWeather() {
@@ -256,5 +275,59 @@ public class OldClockWallpaperTest {
 
         assertTrue(hours.getRotation() > -360 && hours.getRotation() <= 0);
         assertEquals(1000 - 720, gear.getRotation(), 1e-3);
+    }
+
+    private static List<String> labels(Group group) {
+        List<String> texts = new ArrayList<>();
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label) {
+                texts.add(((Label) actor).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void retrievedWeatherShowsOnTheOpenPendant() throws Exception {
+        WeatherApiServer server = new WeatherApiServer(0, WeatherApiServer.DEFAULT_KEY);
+        server.start();
+        System.setProperty("weather.url", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("weather.key", WeatherApiServer.DEFAULT_KEY);
+        try {
+            WeatherProvider provider = new WorldWeatherOnlineWeatherProvider(false, new OnResumeScheduler(),
+                    GdxJsonValuesHolderFactory.get(), JavaHttpDataProviderFactory.get());
+            wallpaper.weatherProvider = provider;
+            wallpaper.location = new GeoLocation(48.85, 2.35, "Paris");
+            wallpaper.location.setTimeZoneId(TimeZone.getDefault().getID());
+            wallpaper.setWeatherSettings("{\"show_weather\":true}");
+            start();
+            wallpaper.purchaseWeather();
+            app.executeRunnables();
+
+            WeatherData now = provider.getCached(wallpaper.location).getCurrentCondition();
+            OldClockWeatherWidget widget = child(this.<Group>find("weather"), OldClockWeatherWidget.class);
+            assertEquals(Arrays.asList(TemperatureScale.Celsius.getDisplayValue(now.getTemperature()),
+                    WeatherUtil.getWeatherStateDisplayName(now.getWeatherStateExt()),
+                    TemperatureScale.Celsius.getDisplayValue(now.getFeelsLikeTemperature()),
+                    now.getHumidity() + "%", SpeedScale.MetersPerSecond.getDisplayValue(now.getWindSpeed())),
+                    labels(widget));
+
+            WeatherSettings fahrenheit = new WeatherSettings(JavaJsonValuesHolderFactory.get());
+            fahrenheit.setShowWeather(true);
+            fahrenheit.setTemperatureScale(TemperatureScale.Fahrenheit);
+            wallpaper.setWeatherSettings(fahrenheit.toStringValue());
+            app.executeRunnables();
+            assertEquals(TemperatureScale.Fahrenheit.getDisplayValue(now.getTemperature()), labels(widget).get(0));
+            assertEquals(TemperatureScale.Fahrenheit.getDisplayValue(now.getFeelsLikeTemperature()),
+                    labels(widget).get(2));
+
+            wallpaper.setWeatherSettings("{\"show_weather\":false}");
+            app.executeRunnables();
+            assertFalse(widget.isVisible());
+        } finally {
+            server.stop();
+            System.clearProperty("weather.url");
+            System.clearProperty("weather.key");
+        }
     }
 }

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 
@@ -28,6 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.vm.billing.BillingStandIn;
 import com.vm.clock.ClocksSettings;
 import com.vm.clock.TimeZoneInfo;
 import com.vm.clock.TimeZoneUtil;
@@ -37,6 +42,7 @@ import com.vm.libgdx.ParallaxCamera;
 import com.vm.oldclock.OldClockWallpaper;
 import com.vm.oldclock.model.OldClockWeatherWidget;
 import com.vm.oldclock.model.OldClockWidget;
+import com.vm.weather.standin.WeatherApiServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -63,10 +70,17 @@ public class OldClockWallpaperServiceTest {
 
     @After
     public void tearDown() {
+        BillingStandIn.setWeatherPurchasedByTest(false);
         if (controller != null) {
-            controller.destroy();
-            listener.dispose();
+            destroy();
         }
+    }
+
+    /** The service's end; the render thread then disposes the listener. */
+    private void destroy() {
+        controller.destroy();
+        listener.dispose();
+        controller = null;
     }
 
     private void store(int key, String json) {
@@ -191,5 +205,52 @@ public class OldClockWallpaperServiceTest {
         assertFalse(child(this.<Group>find("weather"), OldClockWeatherWidget.class).isVisible());
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void purchasedWeatherIsFetchedOnScheduleUntilTheServiceEnds() throws Exception {
+        WeatherApiServer server = new WeatherApiServer(0, WeatherApiServer.DEFAULT_KEY);
+        server.start();
+        System.setProperty("weather.url", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("weather.key", WeatherApiServer.DEFAULT_KEY);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            store(R.string.weather_settings_key, "{\"show_weather\":true}");
+            BillingStandIn.setWeatherPurchasedByTest(true);
+            start();
+            Group pendant = find("weather");
+            OldClockWeatherWidget widget = child(pendant, OldClockWeatherWidget.class);
+            assertTrue(widget.isVisible());
+
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location here = new Location(LocationManager.NETWORK_PROVIDER);
+            here.setLatitude(50.45);
+            here.setLongitude(30.52);
+            for (String provider : locationManager.getAllProviders()) {
+                shadowOf(locationManager).simulateLocation(provider, here);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            renderFrame();
+
+            ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+            assertEquals(30 * 60 * 1000L, alarm.getIntervalMs());
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Label temperature = child(widget, Label.class);
+            for (int i = 0; i < 100 && temperature.getText().length() == 0; i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(temperature.getText().toString(), temperature.getText().toString().matches("[+-]?\\d+\u00B0C"));
+
+            destroy();
+            assertTrue(alarms.getScheduledAlarms().isEmpty());
+        } finally {
+            server.stop();
+            System.clearProperty("weather.url");
+            System.clearProperty("weather.key");
+        }
     }
 }
