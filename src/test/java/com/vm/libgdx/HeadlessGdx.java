@@ -11,6 +11,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,5 +50,15 @@ public final class HeadlessGdx {
             return ((IntBuffer) i.getArgument(2)).put(0, none ? 0 : 1);
         }).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
         return gl;
+    }
+
+    /** The group's first child of the type. */
+    public static <T extends Actor> T child(Group group, Class<T> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

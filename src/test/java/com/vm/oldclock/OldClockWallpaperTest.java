@@ -1,5 +1,6 @@
 package com.vm.oldclock;
 
+import static com.vm.libgdx.HeadlessGdx.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,9 +19,9 @@ import com.vm.clock.TimeZoneInfo;
 import com.vm.clock.TimeZoneUtil;
 import com.vm.json.JavaJsonValuesHolderFactory;
 import com.vm.libgdx.HeadlessGdx;
-import com.vm.location.BaseLocationProvider;
 import com.vm.location.GeoLocation;
 import com.vm.location.LocationProvider;
+import com.vm.oldclock.desktop.FixedLocationProvider;
 import com.vm.oldclock.model.OldClockWeatherWidget;
 import com.vm.oldclock.model.OldClockWidget;
 import com.vm.oldclock.model.Pendant;
@@ -62,21 +63,7 @@ public class OldClockWallpaperTest {
 
         @Override
         protected LocationProvider createLocationProvider() {
-            return new BaseLocationProvider() {
-                @Override
-                public GeoLocation get(boolean forceUpdate) {
-                    return location;
-                }
-
-                @Override
-                public boolean isLocationAvailable() {
-                    return location != null;
-                }
-
-                @Override
-                public void stopRequestingLocation() {
-                }
-            };
+            return new FixedLocationProvider(location);
         }
 
         @Override
@@ -118,14 +105,6 @@ public class OldClockWallpaperTest {
         return wallpaper.stage().getRoot().findActor(name);
     }
 
-    private static <T extends Actor> T child(Group group, Class<T> type) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) {
-                return type.cast(actor);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     private OldClockWidget clock(int number) {
         return child(this.<Pendant>find("clock" + number), OldClockWidget.class);

@@ -1,5 +1,6 @@
 package com.vm.oldclockoplao;
 
+import static com.vm.libgdx.HeadlessGdx.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -123,14 +124,6 @@ public class OldClockWallpaperServiceTest {
         return ((Stage) Gdx.input.getInputProcessor()).getRoot().findActor(name);
     }
 
-    private static <T extends Actor> T child(Group group, Class<T> type) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) {
-                return type.cast(actor);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     @Test
     public void surfaceCreationInitializesTheWallpaper() {

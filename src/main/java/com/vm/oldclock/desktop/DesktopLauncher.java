@@ -3,7 +3,6 @@ package com.vm.oldclock.desktop;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.vm.libgdx.weather.DesktopWeatherDelegate;
-import com.vm.location.BaseLocationProvider;
 import com.vm.location.GeoLocation;
 import com.vm.location.LocationProvider;
 import com.vm.oldclock.OldClockWallpaper;
@@ -27,21 +26,7 @@ public class DesktopLauncher {
 		new Lwjgl3Application(new OldClockWallpaper() {
 			@Override
 			protected LocationProvider createLocationProvider() {
-				return new BaseLocationProvider() {
-					@Override
-					public GeoLocation get(boolean forceUpdate) {
-						return location;
-					}
-
-					@Override
-					public boolean isLocationAvailable() {
-						return true;
-					}
-
-					@Override
-					public void stopRequestingLocation() {
-					}
-				};
+				return new FixedLocationProvider(location);
 			}
 
 			@Override
