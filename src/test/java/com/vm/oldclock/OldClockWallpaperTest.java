@@ -38,6 +38,7 @@ import com.vm.weather.WorldWeatherOnlineWeatherProvider;
 import com.vm.weather.model.SpeedScale;
 import com.vm.weather.model.TemperatureScale;
 import com.vm.weather.model.WeatherData;
+import com.vm.weather.StandInWeather;
 import com.vm.weather.standin.WeatherApiServer;
 
 import org.junit.After;
@@ -268,10 +269,7 @@ public class OldClockWallpaperTest {
 
     @Test
     public void retrievedWeatherShowsOnTheOpenPendant() throws Exception {
-        WeatherApiServer server = new WeatherApiServer(0, WeatherApiServer.DEFAULT_KEY);
-        server.start();
-        System.setProperty("weather.url", "http://127.0.0.1:" + server.getPort());
-        System.setProperty("weather.key", WeatherApiServer.DEFAULT_KEY);
+        WeatherApiServer server = StandInWeather.start(0, WeatherApiServer.DEFAULT_KEY);
         try {
             WeatherProvider provider = new WorldWeatherOnlineWeatherProvider(false, new OnResumeScheduler(),
                     GdxJsonValuesHolderFactory.get(), JavaHttpDataProviderFactory.get());
@@ -304,9 +302,7 @@ public class OldClockWallpaperTest {
             app.executeRunnables();
             assertFalse(widget.isVisible());
         } finally {
-            server.stop();
-            System.clearProperty("weather.url");
-            System.clearProperty("weather.key");
+            StandInWeather.stop(server);
         }
     }
 }

@@ -43,6 +43,7 @@ import com.vm.libgdx.ParallaxCamera;
 import com.vm.oldclock.OldClockWallpaper;
 import com.vm.oldclock.model.OldClockWeatherWidget;
 import com.vm.oldclock.model.OldClockWidget;
+import com.vm.weather.StandInWeather;
 import com.vm.weather.standin.WeatherApiServer;
 
 import org.junit.After;
@@ -202,10 +203,7 @@ public class OldClockWallpaperServiceTest {
 
     @Test
     public void purchasedWeatherIsFetchedOnScheduleUntilTheServiceEnds() throws Exception {
-        WeatherApiServer server = new WeatherApiServer(0, WeatherApiServer.DEFAULT_KEY);
-        server.start();
-        System.setProperty("weather.url", "http://127.0.0.1:" + server.getPort());
-        System.setProperty("weather.key", WeatherApiServer.DEFAULT_KEY);
+        WeatherApiServer server = StandInWeather.start(0, WeatherApiServer.DEFAULT_KEY);
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -241,9 +239,7 @@ public class OldClockWallpaperServiceTest {
             destroy();
             assertTrue(alarms.getScheduledAlarms().isEmpty());
         } finally {
-            server.stop();
-            System.clearProperty("weather.url");
-            System.clearProperty("weather.key");
+            StandInWeather.stop(server);
         }
     }
 }

@@ -69,11 +69,8 @@ public class WorldWeatherOnlineWeatherProviderTest {
 
     @Before
     public void startServer() throws IOException {
-        server = new WeatherApiServer(0, KEY);
-        server.start();
+        server = StandInWeather.start(0, KEY);
         port = server.getPort();
-        System.setProperty(WorldWeatherOnlineWeatherProvider.URL_PROPERTY, "http://127.0.0.1:" + port);
-        System.setProperty(WorldWeatherOnlineWeatherProvider.KEY_PROPERTY, KEY);
     }
 
     @After
@@ -81,9 +78,7 @@ public class WorldWeatherOnlineWeatherProviderTest {
         for (WeatherProvider provider : providers) {
             provider.onDestroy();
         }
-        server.stop();
-        System.clearProperty(WorldWeatherOnlineWeatherProvider.URL_PROPERTY);
-        System.clearProperty(WorldWeatherOnlineWeatherProvider.KEY_PROPERTY);
+        StandInWeather.stop(server);
     }
 
     private WeatherProvider provider(boolean premium, JsonValuesHolderFactory json, JavaHttpDataProviderFactory http) {
@@ -145,8 +140,7 @@ public class WorldWeatherOnlineWeatherProviderTest {
         assertEquals(Collections.singletonList(request), failed);
         assertTrue(retrieved.isEmpty());
 
-        server = new WeatherApiServer(port, KEY);
-        server.start();
+        server = StandInWeather.start(port, KEY);
         provider.checkFaults();
         assertEquals(1, retrieved.size());
         assertEquals(1, failed.size());
