@@ -122,6 +122,11 @@ public class OldClockWallpaperService extends AndroidLiveWallpaperService
         }
         super.onDestroy();
         if (scheduler != null) {
+            // libGDX's live wallpaper never disposes a created listener; with the render thread
+            // stopped, its dispose ends the weather schedule and the location requests
+            if (wallpaper.getCameraController() != null) {
+                wallpaper.dispose();
+            }
             scheduler.stopAllTasks();
         }
     }

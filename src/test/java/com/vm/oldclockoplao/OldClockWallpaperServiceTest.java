@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * The service as Android starts it; the test drives the listener as the render thread would.
+ * The service as Android starts and ends it; the test drives the listener as the render thread would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldClockWallpaperServiceTest {
@@ -78,10 +78,9 @@ public class OldClockWallpaperServiceTest {
         }
     }
 
-    /** The service's end; the render thread then disposes the listener. */
+    /** The service's end, as Android does it. */
     private void destroy() {
         controller.destroy();
-        listener.dispose();
         controller = null;
     }
 
@@ -201,6 +200,30 @@ public class OldClockWallpaperServiceTest {
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
+    /** Reports a location and fires the alarm it schedules; answers the temperature shown. */
+    private String weatherShownAfterItsAlarm(ShadowAlarmManager alarms) throws InterruptedException {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(50.45);
+        here.setLongitude(30.52);
+        for (String provider : locationManager.getAllProviders()) {
+            shadowOf(locationManager).simulateLocation(provider, here);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        renderFrame();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(30 * 60 * 1000L, alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Label temperature = child(child(this.<Group>find("weather"), OldClockWeatherWidget.class), Label.class);
+        for (int i = 0; i < 100 && temperature.getText().length() == 0; i++) {
+            Thread.sleep(100);
+        }
+        return temperature.getText().toString();
+    }
+
     @Test
     public void purchasedWeatherIsFetchedOnScheduleUntilTheServiceEnds() throws Exception {
         WeatherApiServer server = StandInWeather.start(0, WeatherApiServer.DEFAULT_KEY);
@@ -209,35 +232,22 @@ public class OldClockWallpaperServiceTest {
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             store(R.string.weather_settings_key, "{\"show_weather\":true}");
             BillingStandIn.setWeatherPurchasedByTest(true);
-            start();
-            Group pendant = find("weather");
-            OldClockWeatherWidget widget = child(pendant, OldClockWeatherWidget.class);
-            assertTrue(widget.isVisible());
-
-            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            Location here = new Location(LocationManager.NETWORK_PROVIDER);
-            here.setLatitude(50.45);
-            here.setLongitude(30.52);
-            for (String provider : locationManager.getAllProviders()) {
-                shadowOf(locationManager).simulateLocation(provider, here);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            renderFrame();
-
             ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-            ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-            assertEquals(30 * 60 * 1000L, alarm.getIntervalMs());
-            alarms.fireAlarm(alarm);
-            shadowOf(Looper.getMainLooper()).idle();
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-            Label temperature = child(widget, Label.class);
-            for (int i = 0; i < 100 && temperature.getText().length() == 0; i++) {
-                Thread.sleep(100);
-            }
-            assertTrue(temperature.getText().toString(), temperature.getText().toString().matches("[+-]?\\d+\u00B0C"));
+            start();
+            assertTrue(child(this.<Group>find("weather"), OldClockWeatherWidget.class).isVisible());
+            assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+            destroy();
+            assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
 
+            start();
+            assertTrue(weatherShownAfterItsAlarm(alarms).matches("[+-]?\\d+\u00B0C"));
             destroy();
             assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+            start();
+            assertTrue(weatherShownAfterItsAlarm(alarms).matches("[+-]?\\d+\u00B0C"));
         } finally {
             StandInWeather.stop(server);
         }
