@@ -22,7 +22,7 @@ public abstract class SpeedDialog extends SettingsDialog {
         int seekBarMax = seekBar.getMax();
         float range = getSpeedRange(seekBarId);
         float value2 = (value - (1f - range)) / (2 * range);
-        int newValue = (int) (seekBarMax * value2);
+        int newValue = Math.round(seekBarMax * value2);
         seekBar.setProgress(newValue);
     }
 

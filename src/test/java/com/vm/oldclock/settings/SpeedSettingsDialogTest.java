@@ -30,4 +30,18 @@ public class SpeedSettingsDialogTest {
                 stored(activity, R.string.speed_settings_key));
         assertEquals(1.25f, settings.getGearsSpeed(), 1e-6f);
     }
+
+    @Test
+    public void aStoredSpeedReopensAtItsPositionAndOkKeepsIt() {
+        WallpaperPreferenceActivity activity = open();
+        AlertDialog dialog = tapRow(activity, R.string.speed_settings_title);
+        ((SeekBar) dialog.findViewById(R.id.seekBarSpeed)).setProgress(20);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        String stored = stored(activity, R.string.speed_settings_key);
+
+        dialog = tapRow(activity, R.string.speed_settings_title);
+        assertEquals(20, ((SeekBar) dialog.findViewById(R.id.seekBarSpeed)).getProgress());
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(stored, stored(activity, R.string.speed_settings_key));
+    }
 }
