@@ -15,8 +15,8 @@ public class ClockSettings {
 	
 	private boolean visible = true;
 	/**
-	 * Time zone is never null: setTimeZoneInfo rejects null, so an unknown id from fromJson
-	 * throws.
+	 * Time zone is never null: setTimeZoneInfo rejects null, and fromJson keeps the default for an
+	 * unknown id.
 	 */
 	private TimeZoneInfo timeZoneInfo = TimeZoneInfo.getDefault();
 	private String label = "";
@@ -72,8 +72,11 @@ public class ClockSettings {
 		ClockSettings settings = new ClockSettings();
 		settings.setVisible(json.getBooleanValue(VISIBLE, settings.visible));
 		// The stored string is a TimeZoneInfo id, not a Java zone id, and must be resolved through
-		// TimeZoneUtil.
-		settings.setTimeZoneInfo(TimeZoneUtil.getTimeZoneInfo(json.getStringValue(TIME_ZONE, settings.timeZoneInfo.getId())));
+		// TimeZoneUtil; an id it does not know keeps the default.
+		TimeZoneInfo timeZoneInfo = TimeZoneUtil.getTimeZoneInfo(json.getStringValue(TIME_ZONE, settings.timeZoneInfo.getId()));
+		if (timeZoneInfo != null) {
+			settings.setTimeZoneInfo(timeZoneInfo);
+		}
 		settings.setLabel(json.getStringValue(LABEL, settings.getLabel()));
 		return settings;
 	}

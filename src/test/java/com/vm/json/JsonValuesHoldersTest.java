@@ -93,6 +93,8 @@ public class JsonValuesHoldersTest {
         assertFalse(weather.isShowWeather());
         assertEquals(TemperatureScale.Celsius, weather.getTemperatureScale());
         assertEquals(0, new ClocksSettings(factory, "{}").getSetting(2).getLabel().length());
+        ClocksSettings clocks = new ClocksSettings(factory, "{\"clocks\":[{\"timeZone\":\"Nowhere/Gone\"}]}");
+        assertTrue(clocks.getSetting(0).getTimeZoneInfo().isDefault());
         assertEquals(0, new LocationSettings(factory, (String) null).getLocationsNumber());
     }
 

@@ -257,6 +257,42 @@ public class OldClockWallpaperTest {
         assertEquals(1000 - 720, gear.getRotation(), 1e-3);
     }
 
+    /** Acts the pendant for ten seconds and gives the x range that each moving child (each flare) took. */
+    private static List<List<Float>> flareRanges(Pendant pendant) {
+        List<List<Float>> ranges = new ArrayList<>();
+        for (int step = 0; step < 200; step++) {
+            pendant.act(0.05f);
+            int i = 0;
+            for (Actor actor : pendant.getChildren()) {
+                if (actor.hasActions()) {
+                    if (ranges.size() == i) {
+                        ranges.add(Arrays.asList(actor.getX(), actor.getX()));
+                    }
+                    List<Float> range = ranges.get(i++);
+                    range.set(0, Math.min(range.get(0), actor.getX()));
+                    range.set(1, Math.max(range.get(1), actor.getX()));
+                }
+            }
+        }
+        return ranges;
+    }
+
+    @Test
+    public void aNewSwingMovesTheFlaresOverTheSameRange() {
+        start();
+        Pendant pendant = find("clock1");
+        List<List<Float>> ranges = flareRanges(pendant);
+        assertEquals(2, ranges.size());
+        pendant.act(1.3f);
+
+        pendant.swing();
+        flareRanges(pendant);
+        List<List<Float>> again = flareRanges(pendant);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(ranges.get(i / 2).get(i % 2), again.get(i / 2).get(i % 2), 0.01f);
+        }
+    }
+
     private static List<String> labels(Group group) {
         List<String> texts = new ArrayList<>();
         for (Actor actor : group.getChildren()) {
@@ -297,6 +333,11 @@ public class OldClockWallpaperTest {
             assertEquals(TemperatureScale.Fahrenheit.getDisplayValue(now.getTemperature()), labels(widget).get(0));
             assertEquals(TemperatureScale.Fahrenheit.getDisplayValue(now.getFeelsLikeTemperature()),
                     labels(widget).get(2));
+
+            widget.setSelectedDay(30);
+            for (Actor actor : widget.getChildren()) {
+                assertFalse(actor instanceof Label && actor.isVisible());
+            }
 
             wallpaper.setWeatherSettings("{\"show_weather\":false}");
             app.executeRunnables();

@@ -56,9 +56,8 @@ public class AndroidLocationProvider extends BaseLocationProvider {
 	@Override
 	public GeoLocation get(boolean forceUpdate) {
 		if (location == null || forceUpdate) {
-			// Passing false lets a disabled provider be chosen, so the fallback loop below only
-			// walks enabled ones.
-			String locationProvider = locationManager.getBestProvider(new Criteria(), false);
+			// Only an enabled provider is chosen, so a wait below is on one that can deliver a fix.
+			String locationProvider = locationManager.getBestProvider(new Criteria(), true);
 			Log.i(TAG, "Best location provider: " + locationProvider);
 			if (locationProvider == null) {
 				return null;

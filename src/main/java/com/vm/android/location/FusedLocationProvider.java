@@ -69,15 +69,15 @@ public class FusedLocationProvider extends BaseLocationProvider {
     private void startLocationUpdates() { 
         // this is the key method which
         // actually requests for location updates
-        mRequestingLocationUpdates = true;
         try {
             // requestLocationUpdates throws SecurityException if the user
-            // has not granted permission
+            // has not granted permission; the flag stays false then, so a later get asks again
         	Log.i(TAG, "Start requesting location");
             mFusedLocationClient.requestLocationUpdates(
             		mLocationRequest, 
             		mLocationCallback, 
                     Looper.myLooper());
+            mRequestingLocationUpdates = true;
         } catch (SecurityException e) {
         	 Log.e(TAG, "No location permission", e);
         }

@@ -54,7 +54,7 @@ public class GravitySensorProcessor {
             roll = Math.atan2(gX, gZ) * 180D / Math.PI;
         }
         pitch = Math.sqrt(gX * gX + gZ * gZ);
-        if (pitch != 0) {
+        if (gSum != 0) {
             pitch = Math.atan2(gY, pitch) * 180D / Math.PI;
         }
 

@@ -64,10 +64,10 @@ public class AndroidScheduler implements Scheduler {
 
         taskParams.put(jobId, params);
         Intent intent = createIntent(jobId, params);
-        // Request code is always 0 and intent equality ignores extras, so every job shares one
-        // PendingIntent; scheduling another job cancels the previous alarm.
+        // Intent equality ignores extras, so the job id's hash as request code gives each job its
+        // own PendingIntent; scheduling the same job again replaces its alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                jobId.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The first run is immediate, then repeats every delayTimeSeconds.
         alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(),
@@ -81,7 +81,7 @@ public class AndroidScheduler implements Scheduler {
         Intent intent = createIntent(jobId, null);
         // FLAG_NO_CREATE returns null when no alarm exists, so nothing is cancelled then.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                0, intent, PendingIntent.FLAG_NO_CREATE);
+                jobId.hashCode(), intent, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
             AlarmManager alarmManager = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);

@@ -241,7 +241,7 @@ public class GdxJsonValuesHolder implements JsonValuesHolder {
     public JsonValuesHolder getChild(String id, boolean isArrayElement) {
         // Returns null when there is no such child. The holder it returns wraps the same node, so
         // changes show up in this tree.
-        return json.hasChild(id) ? new GdxJsonValuesHolder(json.get(id)) : null;
+        return json.has(id) ? new GdxJsonValuesHolder(json.get(id)) : null;
     }
 
     @Override

@@ -53,9 +53,8 @@ public class PrimitiveGenerator {
 	
 	public static ModelInstance createAxis(float length, float width) {
 		ModelBuilder builder = new ModelBuilder();
-		// The width is the Y extent, so this builds a flat square plate in the XZ plane, not a
-		// thin rod.
-		Model model = builder.createBox(length, width, length, new Material(ColorAttribute.createDiffuse(Color.CYAN)),
+		// A thin rod along X: the width is both the Y and the Z extent.
+		Model model = builder.createBox(length, width, width, new Material(ColorAttribute.createDiffuse(Color.CYAN)),
 				Usage.Position | Usage.Normal);
 		return new ModelInstance(model);
 	}

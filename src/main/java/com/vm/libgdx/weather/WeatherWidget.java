@@ -196,13 +196,9 @@ public class WeatherWidget extends Group implements WeatherConst, Disposable {
 						showWeather(timeOfDayStateIcons[i], timeOfDayTemperatureLabels[i],
 								currentDateWeather.getHourly(FOUR_TIMES[i]), i > 0);
 			} else {
-				// hide all weather forms
-				weatherStateIcon.setVisible(false);
-				if (haveDetailedForecast)
-					for (int i = 0; i < 4; i++) {
-						timeOfDayStateIcons[i].setVisible(false);
-						timeOfDayTemperatureLabels[i].setVisible(false);
-					}
+				// hide all weather forms, a subclass's parts too; the background and the date stay
+				for (Actor actor : getChildren())
+					actor.setVisible(actor == background || actor == dateLabel);
 			}
 		}
 	}

@@ -85,13 +85,16 @@ public class Pendant extends Group implements OldClockConst {
         }
 
         if (flare1 != null && flare2 != null) {
-            moveFlare(flare1, 20, duration, initDuration, delay, interpolation);
-            moveFlare(flare2, 40, duration, initDuration, delay, interpolation);
+            moveFlare(flare1, -200, 20, duration, initDuration, delay, interpolation);
+            moveFlare(flare2, -275, 40, duration, initDuration, delay, interpolation);
         }
     }
 
-    private void moveFlare(Image flare, float amplitude, float duration, float initDuration, float delay,
+    private void moveFlare(Image flare, float x, float amplitude, float duration, float initDuration, float delay,
             Interpolation interpolation) {
+        // A new swing drops the flare's running moves and starts again from its place set in addFlare.
+        flare.clearActions();
+        flare.setX(x);
         Action flareAction = Actions.forever(
                 Actions.sequence(Actions.moveBy(amplitude, 0, duration, interpolation),
                         Actions.moveBy(-amplitude, 0, duration, interpolation)));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -56,9 +57,10 @@ public class LocationProvidersTest {
 
     @Test
     public void fusedProviderDeliversTheFirstFixAndStops() {
+        FusedLocationProvider provider = withCallback(new FusedLocationProvider(context));
+        assertNull(provider.get(false));
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        FusedLocationProvider provider = withCallback(new FusedLocationProvider(context));
 
         assertNull(provider.get(false));
         deviceFindsMinsk();
@@ -82,6 +84,19 @@ public class LocationProvidersTest {
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(54.69, 25.28));
         provider.getWithNotify(true);
         assertEquals(List.of(MINSK, new GeoLocation(54.69, 25.28)), delivered);
+    }
+
+    @Test
+    public void androidProviderWaitsOnAnEnabledProviderWhenTheBestIsOff() {
+        String best = context.getSystemService(LocationManager.class).getBestProvider(new Criteria(), false);
+        locations.setProviderEnabled(best, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AndroidLocationProvider provider = withCallback(new AndroidLocationProvider(context));
+
+        assertNull(provider.get(false));
+
+        assertTrue(locations.getLocationUpdateListeners(best).isEmpty());
+        assertEquals(1, locations.getLocationUpdateListeners().size());
     }
 
     @Test

@@ -21,15 +21,19 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidSchedulerTest {
 
     private static final String JOB = "test_job";
+    private static final String OTHER_JOB = "other_job";
 
     private final List<Serializable> runs = new ArrayList<>();
-    private final SchedulerTaskProvider jobs = (name, data) -> JOB.equals(name) ? () -> runs.add(data) : null;
+    private final SchedulerTaskProvider jobs = (name, data) ->
+            JOB.equals(name) || OTHER_JOB.equals(name) ? () -> runs.add(data) : null;
 
     @Before
     public void addJobs() {
@@ -62,5 +66,24 @@ public class AndroidSchedulerTest {
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Minsk"), runs);
+    }
+
+    @Test
+    public void eachJobKeepsItsOwnAlarm() {
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+        AndroidScheduler scheduler = new AndroidScheduler(context);
+
+        scheduler.schedule(JOB, "Minsk", 60);
+        scheduler.schedule(OTHER_JOB, "Grodno", 120);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarms.fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Set.of("Minsk", "Grodno"), new HashSet<>(runs));
+
+        scheduler.unschedule(JOB);
+        assertEquals(120 * 1000L, alarms.peekNextScheduledAlarm().getIntervalMs());
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 }

@@ -2,7 +2,9 @@
 // members that FusedLocationProvider calls, handing the work on to android.location.LocationManager.
 package com.google.android.gms.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -20,10 +22,12 @@ import java.util.Map;
  */
 public class FusedLocationProviderClient {
 
+    private final Context context;
     private final LocationManager locationManager;
     private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
+        this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -31,6 +35,10 @@ public class FusedLocationProviderClient {
      * Throws SecurityException without a location permission, like the real client.
      */
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("no location permission");
+        }
         removeLocationUpdates(callback);
         Criteria criteria = new Criteria();
         criteria.setPowerRequirement(request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
