@@ -19,6 +19,9 @@ public class Pendant extends Group implements OldClockConst {
      * anchored.
      */
     private final static int CENTER_Y = 361;
+    /** Where addFlare places each flare, and where a new swing starts it again. */
+    private final static float FLARE1_X = -200;
+    private final static float FLARE2_X = -275;
 
     private Image cover;
     private Image decor;
@@ -85,14 +88,14 @@ public class Pendant extends Group implements OldClockConst {
         }
 
         if (flare1 != null && flare2 != null) {
-            moveFlare(flare1, -200, 20, duration, initDuration, delay, interpolation);
-            moveFlare(flare2, -275, 40, duration, initDuration, delay, interpolation);
+            moveFlare(flare1, FLARE1_X, 20, duration, initDuration, delay, interpolation);
+            moveFlare(flare2, FLARE2_X, 40, duration, initDuration, delay, interpolation);
         }
     }
 
     private void moveFlare(Image flare, float x, float amplitude, float duration, float initDuration, float delay,
             Interpolation interpolation) {
-        // A new swing drops the flare's running moves and starts again from its place set in addFlare.
+        // A new swing drops the flare's running moves and starts again from its place.
         flare.clearActions();
         flare.setX(x);
         Action flareAction = Actions.forever(
@@ -118,8 +121,8 @@ public class Pendant extends Group implements OldClockConst {
     public Pendant addFlare(TextureAtlas atlas) {
         flare1 = new Image(Gdx2dUtil.getDrawable(atlas, "flare1"));
         flare2 = new Image(Gdx2dUtil.getDrawable(atlas, "flare2"));
-        flare1.setPosition(-200, 215);
-        flare2.setPosition(-275, 325);
+        flare1.setPosition(FLARE1_X, 215);
+        flare2.setPosition(FLARE2_X, 325);
 
         // Flares stay hidden until the glass is added or the pendant is opened.
         flare1.setVisible(false);
