@@ -5,10 +5,6 @@ import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-/**
- * Only the three translation cells are rewritten, so rotation and scale already in the matrix are
- * kept.
- */
 public class GdxUtil {
 
 	public static void exportToG3D(Model model, String fileName) {

@@ -76,6 +76,8 @@ public class GeomUtil {
 	/**
 	 * Set rotation center of transformation matrix. Initially rotation center is (0,0,0) for matrix which were
 	 * constructed out of rotation. By setting rotation center we simply translate model.
+	 * Only the three translation cells are rewritten, so rotation and scale already in the matrix are
+	 * kept.
 	 * 
 	 * @param matrix
 	 *            transformation matrix of rotating model.

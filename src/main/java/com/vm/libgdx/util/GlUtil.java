@@ -27,14 +27,14 @@ public class GlUtil {
 	}
 
 	public static int generateFrameBuffer() {
-		IntBuffer textures = getIntBuffer(1);
-		Gdx.gl20.glGenFramebuffers(1, textures);
-		return textures.get(0);
+		IntBuffer frameBuffers = getIntBuffer(1);
+		Gdx.gl20.glGenFramebuffers(1, frameBuffers);
+		return frameBuffers.get(0);
 	}
 
 	public static int generateRenderBuffer() {
-		IntBuffer textures = getIntBuffer(1);
-		Gdx.gl20.glGenRenderbuffers(1, textures);
-		return textures.get(0);
+		IntBuffer renderBuffers = getIntBuffer(1);
+		Gdx.gl20.glGenRenderbuffers(1, renderBuffers);
+		return renderBuffers.get(0);
 	}
 }

@@ -39,8 +39,7 @@ public class PrimitiveGenerator {
 		// The returned instance wraps a new model that the caller must dispose; the instance does
 		// not own it.
 		Model origin = modelBuilder.end();
-		ModelInstance originModel = new ModelInstance(origin);
-		return originModel;
+		return new ModelInstance(origin);
 	}
 	
 	public static ModelInstance createBox(float size, Color color) {

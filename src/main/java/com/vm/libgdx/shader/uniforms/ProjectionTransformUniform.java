@@ -12,8 +12,8 @@ public class ProjectionTransformUniform extends UniformSetterPair {
 		this( "u_projTrans" );
 	}
 	
-	public ProjectionTransformUniform( String inputID ) {
-		super( inputID, true );
+	public ProjectionTransformUniform( String uniformId ) {
+		super( uniformId, true );
 	}
 
 	@Override

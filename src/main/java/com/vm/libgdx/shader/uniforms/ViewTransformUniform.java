@@ -10,8 +10,8 @@ public class ViewTransformUniform extends UniformSetterPair {
 		this( "u_viewTrans" );
 	}
 	
-	public ViewTransformUniform( String inputID ) {
-		super( inputID, true );
+	public ViewTransformUniform( String uniformId ) {
+		super( uniformId, true );
 	}
 	
 	@Override
