@@ -19,7 +19,7 @@ public class MoonPhase {
         K1= (int)(365.25*(Y+4712));	   
         K2= (int)(30.6001*M+0.5);      
         // K3 is only subtracted for dates past the Gregorian switch day number 2299160.
-        K3= (int) ((int)((Y/100)+49)*0.75)-38;
+        K3= (int) (((Y/100)+49)*0.75)-38;
         // 'J' is the days of the   	 
         // 'Julian Date' from the year 0
         J= K1+K2+day+59;               

@@ -1,6 +1,5 @@
 package com.vm.clock;
 
-import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -8,8 +7,7 @@ import java.util.TimeZone;
  */
 public class ClockUtil {
 	public static void printTimeZones() {
-		List<TimeZoneInfo> tzIds = TimeZoneUtil.getTimeZoneInfos();
-		for (TimeZoneInfo info : tzIds) {
+		for (TimeZoneInfo info : TimeZoneUtil.getTimeZoneInfos()) {
 			System.out.println(info.getTimeZone().getID());
 			System.out.println(info.toString());
 		}

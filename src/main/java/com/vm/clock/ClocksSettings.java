@@ -61,8 +61,7 @@ public class ClocksSettings extends Settings {
 	 */
 	public ClockSettings getSetting(int i) {
 		while(i >= settings.size()) {
-			ClockSettings setting = new ClockSettings();
-			settings.add(setting);
+			settings.add(new ClockSettings());
 		}
 		return settings.get(i);
 	}

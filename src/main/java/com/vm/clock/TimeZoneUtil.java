@@ -9,14 +9,14 @@ public class TimeZoneUtil {
 	private static final int MILLIS_IN_HOUR = 1000 * 60 * 60;
 	private static final int MILLIS_IN_MINUTE = 1000 * 60;
 	private static final int STEP_MILLIS = 1000 * 60 * 15;
-	private static List<TimeZoneInfo> TZ_IDS;
+	private static List<TimeZoneInfo> TIME_ZONE_INFOS;
 	/**
 	 * Builds, once, up to two entries per offset from GMT-11 to GMT+13 in 15-minute steps: one for
 	 * zones with DST and one for zones without.
 	 */
 	public synchronized static List<TimeZoneInfo> getTimeZoneInfos() {
-		if (TZ_IDS == null) {
-			TZ_IDS = new ArrayList<TimeZoneInfo>();
+		if (TIME_ZONE_INFOS == null) {
+			TIME_ZONE_INFOS = new ArrayList<TimeZoneInfo>();
 			int min = TimeZone.getTimeZone("GMT-11:00").getRawOffset();
 			int max = TimeZone.getTimeZone("GMT+13:00").getRawOffset();
 			List<String> dstNames = new ArrayList<String>();
@@ -26,32 +26,32 @@ public class TimeZoneUtil {
 				if (ids.length > 0) {
 					dstNames.clear();
 					regNames.clear();
-					TimeZone dstId = null;
-					TimeZone regId = null;
+					TimeZone dstZone = null;
+					TimeZone regZone = null;
 					for (String id : ids) {
 						TimeZone timeZone = TimeZone.getTimeZone(id);
 						if (timeZone.useDaylightTime()) {
 							// The last zone seen in each group becomes the representative zone.
-							dstId = timeZone;
+							dstZone = timeZone;
 							addName(timeZone, dstNames);
 						} else {
-							regId = timeZone;
+							regZone = timeZone;
 							addName(timeZone, regNames);
 						}
 					}
-					if (dstId != null) {
-						TimeZoneInfo info = new TimeZoneInfo(dstId, getGmtOffset(i, true), toSingleString(dstNames));
-						TZ_IDS.add(info);
+					if (dstZone != null) {
+						TimeZoneInfo info = new TimeZoneInfo(dstZone, getGmtOffset(i, true), toSingleString(dstNames));
+						TIME_ZONE_INFOS.add(info);
 					}
-					if (regId != null) {
-						TimeZoneInfo info = new TimeZoneInfo(regId, getGmtOffset(i, false), toSingleString(regNames));
-						TZ_IDS.add(info);
+					if (regZone != null) {
+						TimeZoneInfo info = new TimeZoneInfo(regZone, getGmtOffset(i, false), toSingleString(regNames));
+						TIME_ZONE_INFOS.add(info);
 					}
 				}
 			}			
 		}
 		
-		return TZ_IDS;
+		return TIME_ZONE_INFOS;
 	}
 	
 	public static TimeZoneInfo getTimeZoneInfo(String id) {

@@ -90,8 +90,7 @@ public class GeoLocationUtil
 	public static int getTimeZoneOffsetMinutes(ICalendar calendar)
 	{
 		// Zone offset is in milliseconds; 10800000 gives 180 minutes.
-		int tzOffset = calendar.getZoneOffset() / 60000;
-		return tzOffset;
+		return calendar.getZoneOffset() / 60000;
 	}
 	
 	/**
@@ -146,8 +145,7 @@ public class GeoLocationUtil
 	 */
 	public static String toUrlName(String areaName, String regionCode, String countryCode)
 	{
-		String key = areaName + URL_NAME_SEPARATOR + countryCode;
-		return key;
+		return areaName + URL_NAME_SEPARATOR + countryCode;
 	}
 
 	/**

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface GeoLocationsProviderCallback
 {
-	void onLocationsRetrieved(List<GeoLocation> location);
+	void onLocationsRetrieved(List<GeoLocation> locations);
 	
 	void onLocationsRequestFailed(GeoLocationsRequest request);
 }

@@ -64,7 +64,6 @@ public class SwitchSetting extends Settings {
 	 * Missing or unparsable keys read as true, because the hook defaults to on.
 	 */
 	public static boolean getBooleanValue(JsonValuesHolderFactory jsonValuesHolderFactory, String json){
-		SwitchSetting setting = new SwitchSetting(jsonValuesHolderFactory, json);
-		return setting.isSwitchedOn();
+		return new SwitchSetting(jsonValuesHolderFactory, json).isSwitchedOn();
 	}
 }

@@ -6,22 +6,22 @@ public class FormatUtil {
      * Formats the magnitude with integer arithmetic; 71.094 at precision 2 gives 7109, so "71.09".
      */
     public static String format(double value, int precision) {
-        int dVal = (int)Math.round(Math.abs(value) * Math.pow(10f, precision));
-        String v = (dVal/((int)Math.pow(10f, precision))) + ".";
-        String v1 = String.valueOf(dVal%((int)Math.pow(10f, precision)));
+        int scaled = (int)Math.round(Math.abs(value) * Math.pow(10f, precision));
+        String result = (scaled/((int)Math.pow(10f, precision))) + ".";
+        String fraction = String.valueOf(scaled%((int)Math.pow(10f, precision)));
         // Zero fraction stays "0", so 5.0 at precision 2 gives "5.0" instead of "5.00".
-        if (v1.length() < precision && !"0".equals(v1)) {
-            char[] chars = new char[precision - v1.length()];
+        if (fraction.length() < precision && !"0".equals(fraction)) {
+            char[] chars = new char[precision - fraction.length()];
             for (int i = 0; i < chars.length; i++) {
                 chars[i] = '0';
             }
-            v1 = new String(chars) + v1;
+            fraction = new String(chars) + fraction;
         }
-        v+=v1;
+        result+=fraction;
 
         if (value < 0)
-            v = "-" + v;
-        return v;
+            result = "-" + result;
+        return result;
     }
 
     /**

@@ -39,8 +39,7 @@ public class HttpUtil {
                     Thread.sleep(readTimeout);
                     throw new SocketTimeoutException("Read timed out");
                 }
-                URL urlConnection = new URL(url);
-                connection = (HttpURLConnection) urlConnection.openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
 
                 connection.setConnectTimeout(connectionTimeout);
                 connection.setReadTimeout(readTimeout);

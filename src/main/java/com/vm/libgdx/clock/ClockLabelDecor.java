@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.vm.libgdx.scene2d.ActorFactory;
 import com.vm.libgdx.scene2d.SmoothLabel;
 import com.vm.util.StringUtil;
@@ -49,8 +50,7 @@ public class ClockLabelDecor implements ClockDecor {
         else
             result = new SmoothLabel("", fontStyle, smoothShader);
 
-        // 1 = centered
-        result.setAlignment(1);
+        result.setAlignment(Align.center);
         return result;
     }
 

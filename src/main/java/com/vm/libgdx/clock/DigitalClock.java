@@ -19,7 +19,7 @@ public abstract class DigitalClock extends Group implements IClock {
     private int minutes;
     private float seconds;
     private float milliseconds;
-    private boolean uChanged;
+    private boolean changed;
 
     private boolean haveSeconds = false;
     private ITimeZone timeZone;
@@ -83,7 +83,7 @@ public abstract class DigitalClock extends Group implements IClock {
 
     protected void updateTime(float delta) {
         // Without seconds display, redraws happen only when the minute changes.
-        uChanged = false;
+        changed = false;
 
         if (haveSeconds) {
             milliseconds += delta * 1000;
@@ -92,7 +92,7 @@ public abstract class DigitalClock extends Group implements IClock {
                 // Modulo instead of subtraction keeps the value below 1000 even after a long
                 // frame.
                 milliseconds %= 1000;
-                uChanged = true;
+                changed = true;
             }
         }
 
@@ -114,10 +114,10 @@ public abstract class DigitalClock extends Group implements IClock {
                 }
             }
 
-            uChanged = true;
+            changed = true;
         }
 
-        if (uChanged)
+        if (changed)
             showTime(hours, minutes, (int)seconds, timeFormat);
     }
 }

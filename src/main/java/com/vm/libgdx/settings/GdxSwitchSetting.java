@@ -11,7 +11,7 @@ public class GdxSwitchSetting extends GdxSettings {
 		super( jsonStr );
 		// Falls back to true when the "switched_on" key is absent, since the field initializer has
 		// already run.
-		switchedOn = getBooleanValue( "switched_on", switchedOn );
+		switchedOn = getBooleanValue( SWITCHED_ON, switchedOn );
 	}
 	
 	public GdxSwitchSetting( boolean switchedOn ) {
@@ -21,7 +21,7 @@ public class GdxSwitchSetting extends GdxSettings {
 	@Override
 	protected void refreshJson() {
 		super.refreshJson();
-		setBooleanValue( "switched_on", switchedOn );
+		setBooleanValue( SWITCHED_ON, switchedOn );
 	}
 
 	public boolean isSwitchedOn() {
@@ -44,8 +44,7 @@ public class GdxSwitchSetting extends GdxSettings {
 	 * Any JSON lacking the key yields true, not false.
 	 */
 	public static boolean getBooleanValue( String jsonStr ) {
-		GdxSwitchSetting setting = new GdxSwitchSetting( jsonStr );
-		return setting.isSwitchedOn();
+		return new GdxSwitchSetting( jsonStr ).isSwitchedOn();
 	}
 
 }

@@ -140,11 +140,11 @@ public class WeatherWidget extends Group implements WeatherConst, Disposable {
 				timeOfDayStateIcons[i] = stateIcon;
 				addActor(stateIcon);
 				// temperature
-				Label temperatureLabel = new SmoothLabel("", miniStyle, smoothShader);
-				temperatureLabel.setFontScale(detailedTemperatureFontScale);
-				placeDetailedTemperatureLabel(temperatureLabel, i);
-				timeOfDayTemperatureLabels[i] = temperatureLabel;
-				addActor(temperatureLabel);
+				Label timeOfDayTemperatureLabel = new SmoothLabel("", miniStyle, smoothShader);
+				timeOfDayTemperatureLabel.setFontScale(detailedTemperatureFontScale);
+				placeDetailedTemperatureLabel(timeOfDayTemperatureLabel, i);
+				timeOfDayTemperatureLabels[i] = timeOfDayTemperatureLabel;
+				addActor(timeOfDayTemperatureLabel);
 			}
 		}
 		// date
@@ -207,8 +207,8 @@ public class WeatherWidget extends Group implements WeatherConst, Disposable {
 		showWeather(weatherStateIcon, temperatureLabel, dateWeather, AstronomyUtil.isDay(location));
 	}
 
-	private void showWeather(Image weatherState, Label temperatureLabel, WeatherData weather, boolean isDay) {
-		Gdx2dUtil.setDrawable(weatherState, atlas, WeatherUtil.getWeatherStateIconName(weather, isDay));
+	private void showWeather(Image stateIcon, Label temperatureLabel, WeatherData weather, boolean isDay) {
+		Gdx2dUtil.setDrawable(stateIcon, atlas, WeatherUtil.getWeatherStateIconName(weather, isDay));
 		temperatureLabel.setText(temperatureScale.getDisplayValue(weather.getTemperature()));
 	}
 

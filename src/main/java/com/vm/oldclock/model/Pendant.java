@@ -84,9 +84,6 @@ public class Pendant extends Group implements OldClockConst {
         addAction(Actions.sequence(Actions.delay(delay), Actions.rotateTo(amplitude, initDuration, interpolation),
                 action));
 
-        if (decor != null) {
-        }
-
         if (flare1 != null && flare2 != null) {
             moveFlare(flare1, FLARE1_X, 20, duration, initDuration, delay, interpolation);
             moveFlare(flare2, FLARE2_X, 40, duration, initDuration, delay, interpolation);
@@ -135,7 +132,7 @@ public class Pendant extends Group implements OldClockConst {
 
     public void addClock(Clock clock) {
         clock.setPosition(0, CENTER_Y - 180.5f);
-        addBeforeGlare(clock);
+        addBeforeFlares(clock);
     }
 
     public void addWeatherWidget(Actor widget) {
@@ -143,13 +140,13 @@ public class Pendant extends Group implements OldClockConst {
         widget.setScale(1 / getScaleX());
         widget.setPosition(-widget.getWidth() * widget.getScaleX() * 0.5f,
                 CENTER_Y - 180.5f - widget.getHeight() * widget.getScaleY() * 0.5f);
-        addBeforeGlare(widget);
+        addBeforeFlares(widget);
     }
 
     public void addGlass(TextureAtlas atlas) {
         glass = new Image(Gdx2dUtil.getDrawable(atlas, "glass"));
         glass.setPosition(-150, 330 - glass.getHeight());
-        addBeforeGlare(glass);
+        addBeforeFlares(glass);
 
         if (flare1 != null && flare2 != null) {
             flare1.setVisible(true);
@@ -187,7 +184,7 @@ public class Pendant extends Group implements OldClockConst {
      * Inserts the actor just below flare1 so the flares draw on top; without flares it goes on
      * top.
      */
-    private void addBeforeGlare(Actor actor) {
+    private void addBeforeFlares(Actor actor) {
         if (flare1 != null) {
             addActorBefore(flare1, actor);
         } else {
