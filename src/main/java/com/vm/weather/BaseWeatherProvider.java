@@ -154,19 +154,19 @@ public abstract class BaseWeatherProvider implements WeatherProvider, SchedulerT
 							if (i > 0) {
 								date.addDays(1);
 							}
-							String d = request.getFormattedDate(date);
-							if (!result.hasDateForecast(d)) {
+							String formattedDate = request.getFormattedDate(date);
+							if (!result.hasDateForecast(formattedDate)) {
 								return null;
 							}
 
 							if (request.isDetailed()) {
-								if (!result.getDateForecast(d).hasDetailedHourly(request.getHoursPeriod())) {
+								if (!result.getDateForecast(formattedDate).hasDetailedHourly(request.getHoursPeriod())) {
 									return null;
 								}
 							}
 
 							if (request.isFourDayTime()) {
-								if (!result.getDateForecast(d).hasFourHourly()) {
+								if (!result.getDateForecast(formattedDate).hasFourHourly()) {
 									return null;
 								}
 							}

@@ -27,13 +27,13 @@ public class WeatherUtil {
 	 * "north"; 30 gives 52.5, index 1. Negative degrees can give a negative index.
 	 */
 	public static String getWindDirectionText(int degrees) {
-		double angle = ((double)degrees + 22.5 ) % 360;
+		double angle = (degrees + 22.5) % 360;
 		int index = (int)((angle)/45);
 		return WIND_DIRECTION_NAMES[index];
 	}
 
 	public static String getWindDirectionShortText(int degrees) {
-		double angle = ((double)degrees + 22.5 ) % 360;
+		double angle = (degrees + 22.5) % 360;
 		int index = (int)((angle)/45);
 		return WIND_DIRECTION_SHORT_NAMES[index];
 	}
@@ -123,9 +123,9 @@ public class WeatherUtil {
    */
   public static ICalendar getDate(String formatted, GeoLocation location, ICalendarFactory calendarFactory) {
     ICalendar date = GeoLocationUtil.getCurrentTime(location, calendarFactory);
-    String[] tmp = formatted.split("-");
+    String[] parts = formatted.split("-");
 
-    date.setDate(Integer.valueOf(tmp[2]), Integer.valueOf(tmp[1]) - 1, Integer.valueOf(tmp[0]));
+    date.setDate(Integer.valueOf(parts[2]), Integer.valueOf(parts[1]) - 1, Integer.valueOf(parts[0]));
 
     return date;
   }

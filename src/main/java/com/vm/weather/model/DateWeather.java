@@ -81,16 +81,16 @@ public class DateWeather implements WeatherConst, Serializable
 		if (hourly != null) {
 			boolean hasNight = false, hasMorning = false, hasDay = false, hasEvening = false;
 			for (Integer hour: hourly.keySet()) {
-				if (hour < 6) {
+				if (hour < FIRST_HOUR_MORNING) {
 					hasNight = true;
 				}
-				else if (hour < 12) {
+				else if (hour < FIRST_HOUR_DAY) {
 					hasMorning = true;
 				}
-				else if (hour < 18) {
+				else if (hour < FIRST_HOUR_EVENING) {
 					hasDay = true;
 				}
-				else if (hour < 24) {
+				else if (hour < FIRST_HOUR_NIGHT) {
 					hasEvening = true;
 				}
 			}
@@ -100,16 +100,16 @@ public class DateWeather implements WeatherConst, Serializable
 	}
 	
 	/**
-	 * Service numbers above 1 need more than 4 hourly records to count as detailed, and the rest
-	 * need more than 8. For example, 6 records pass for service 2 but fail for service 1.
+	 * Hour periods above 1 need more than 4 hourly records to count as detailed, and the rest
+	 * need more than 8. For example, 6 records pass for period 3 but fail for period 1.
 	 */
-	public boolean hasDetailedHourly(int weatherService)
+	public boolean hasDetailedHourly(int hoursPeriod)
 	{
 		boolean result = true;
 		if (hourly == null) {
 			result = false;
 		}
-		else if (weatherService > 1) {
+		else if (hoursPeriod > 1) {
 			if (hourly.size() <= 4) {
 				result = false;
 			}
@@ -143,17 +143,17 @@ public class DateWeather implements WeatherConst, Serializable
 		if (hourly != null) {
 			Set<Integer> hours = hourly.keySet();
 			if (hours.contains(2) && hours.contains(5)) {
-				return 2;
+				return DEFAULT_FIRST_HOUR;
 			}
 			
 			int firstHour = -1;
 			int previousHour = -1;
 			for (int hour: hours) {
 				if (firstHour >= 0) {
-					if (hour - firstHour == 3) {
+					if (hour - firstHour == DETAILED_HOURS_PERIOD) {
 						return firstHour;
 					}
-					else if (previousHour != firstHour && hour - previousHour == 3) {
+					else if (previousHour != firstHour && hour - previousHour == DETAILED_HOURS_PERIOD) {
 						return previousHour;
 					}
 				}
@@ -163,7 +163,7 @@ public class DateWeather implements WeatherConst, Serializable
 				previousHour = hour;
 			}
 		}
-		return 2;
+		return DEFAULT_FIRST_HOUR;
 	}
 	
 	/**
@@ -177,22 +177,22 @@ public class DateWeather implements WeatherConst, Serializable
 			WeatherData candidate;
 			for (int hour: hourly.keySet()) {
 				candidate = null;
-				if (hour < 6) {
+				if (hour < FIRST_HOUR_MORNING) {
 					if (TIME_NIGHT.equals(timeOfDay)) {
 						candidate = hourly.get(hour);
 					}
 				}
-				else if (hour < 12) {
+				else if (hour < FIRST_HOUR_DAY) {
 					if (TIME_MORNING.equals(timeOfDay)) {
 						candidate = hourly.get(hour);
 					}
 				}
-				else if (hour < 18) {
+				else if (hour < FIRST_HOUR_EVENING) {
 					if (TIME_DAY.equals(timeOfDay)) {
 						candidate = hourly.get(hour);
 					}
 				}
-				else if (hour < 24) {
+				else if (hour < FIRST_HOUR_NIGHT) {
 					if (TIME_EVENING.equals(timeOfDay)) {
 						candidate = hourly.get(hour);
 					}

@@ -66,7 +66,7 @@ public class LocationWeather implements WeatherConst, Serializable
 	
 	public boolean hasDateForecast(ICalendar forDate)
 	{
-		return hasDateForecast(forDate.format("yyyy-MM-dd"));
+		return hasDateForecast(forDate.format(DATE_FORMAT));
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public class LocationWeather implements WeatherConst, Serializable
 				if (i > 0) {
 					dayOne.addDays(1);
 				}
-				if (! forecast.containsKey(dayOne.format("yyyy-MM-dd"))) {
+				if (! forecast.containsKey(dayOne.format(DATE_FORMAT))) {
 					return result;
 				}
 			}
@@ -104,14 +104,12 @@ public class LocationWeather implements WeatherConst, Serializable
 	
 	public void setDayMeanForecast(String forDate, WeatherData dayMean)
 	{
-		DateWeather context = getDateWeather(forDate);
-		context.setDayMeanWeather(dayMean);
+		getDateWeather(forDate).setDayMeanWeather(dayMean);
 	}
 	
 	public void setHourlyForecast(String forDate, int forHour, WeatherData value)
 	{
-		DateWeather context = getDateWeather(forDate);
-		context.setHourlyWeather(forHour, value);
+		getDateWeather(forDate).setHourlyWeather(forHour, value);
 	}
 	
 	public Set<String> getForecastDates()
@@ -128,8 +126,7 @@ public class LocationWeather implements WeatherConst, Serializable
 	
 	public DateWeather getDateForecast(ICalendar forDate)
 	{
-		String formatted = forDate.format("yyyy-MM-dd");
-		return getDateForecast(formatted);
+		return getDateForecast(forDate.format(DATE_FORMAT));
 	}
 	
 	/**

@@ -2,6 +2,8 @@ package com.vm.weather.model;
 
 import java.io.Serializable;
 
+import com.vm.weather.WeatherConst;
+
 public class WeatherData implements Serializable
 {
 	private static final long serialVersionUID = 1629956179958453194L;
@@ -145,7 +147,7 @@ public class WeatherData implements Serializable
 	 */
 	public boolean isCloudy()
 	{
-		return cloudsCover >= 80;
+		return cloudsCover >= WeatherConst.CLOUDY_THRESHOLD;
 	}
 	
 	public void setTemperature(int value)

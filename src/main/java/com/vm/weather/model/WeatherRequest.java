@@ -45,9 +45,9 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	private WeatherRequest() {
 	}
 
-	private WeatherRequest(GeoLocation city, boolean current, ICalendar date,
+	private WeatherRequest(GeoLocation location, boolean current, ICalendar date,
 			int forecastDays, boolean singleDayWeatherRequest) {
-		this.location = city;
+		this.location = location;
 		this.current = current;
 		this.date = date;
 		if (date != null)
@@ -79,13 +79,13 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	
 	public static WeatherRequest detailedForecast(GeoLocation location, ICalendar date) {
 		WeatherRequest req = new WeatherRequest(location, false, date, 0, true);
-		req.hoursPeriod = 3;
+		req.hoursPeriod = DETAILED_HOURS_PERIOD;
 		return req;
 	}
 
 	public static WeatherRequest detailedForecast(GeoLocation location, ICalendar date, int days) {
 		WeatherRequest req = new WeatherRequest(location, false, date, days, false);
-		req.hoursPeriod = 3;
+		req.hoursPeriod = DETAILED_HOURS_PERIOD;
 		return req;
 	}
 
@@ -93,7 +93,7 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	 * A 1-hour period for the given date only.
 	 */
 	public static WeatherRequest hourlyForecast(GeoLocation location, ICalendar date) {
-		return hourlyForecast(location, date, 1);
+		return hourlyForecast(location, date, HOURLY_PERIOD);
 	}
 
 	public static WeatherRequest hourlyForecast(GeoLocation location, ICalendar date, int period) {
@@ -119,13 +119,13 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	public static WeatherRequest currentWithForecast(GeoLocation location, ICalendar date, int forecastDays, boolean fourDayTime) {
 		WeatherRequest req = new WeatherRequest(location, true, date, forecastDays, false);
 		if (fourDayTime)
-			req.hoursPeriod = 6;
+			req.hoursPeriod = FOUR_DAY_TIME_HOURS_PERIOD;
 		return req;
 	}
 
 	public static WeatherRequest currentWithDetailedForecast(GeoLocation location, ICalendar date, int forecastDays) {
 		WeatherRequest req = new WeatherRequest(location, true, date, forecastDays, false);
-		req.hoursPeriod = 3;
+		req.hoursPeriod = DETAILED_HOURS_PERIOD;
 		return req;
 	}
 
@@ -140,7 +140,7 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	public static WeatherRequest forecast(GeoLocation location, ICalendar date, int days, boolean fourDayTime) {
 		WeatherRequest req = new WeatherRequest(location, false, date, days, (days == 0));
 		if (fourDayTime)
-			req.hoursPeriod = 6;
+			req.hoursPeriod = FOUR_DAY_TIME_HOURS_PERIOD;
 		return req;		
 	}
 	
@@ -148,7 +148,7 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	 * Defaults to a 3-hour period, which isDetailed() reports as true.
 	 */
 	public static WeatherRequest past(GeoLocation location, ICalendar date) {
-		return past(location, date, 3);
+		return past(location, date, DETAILED_HOURS_PERIOD);
 	}
 	
 	public static WeatherRequest past(GeoLocation location, ICalendar date, int hours) {
@@ -191,11 +191,11 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	 * past (for example 2) reports neither detailed nor four-times-a-day.
 	 */
 	public boolean isDetailed() {
-		return hoursPeriod == 3 || hoursPeriod == 1;
+		return hoursPeriod == DETAILED_HOURS_PERIOD || hoursPeriod == HOURLY_PERIOD;
 	}
 
 	public boolean isFourDayTime() {
-		return hoursPeriod == 6;
+		return hoursPeriod == FOUR_DAY_TIME_HOURS_PERIOD;
 	}
 
 	public String getFormattedDate() {
@@ -206,7 +206,7 @@ public class WeatherRequest implements Serializable, WeatherConst {
 	 * Produces a day key such as 2024-03-07; the date must not be null.
 	 */
 	public String getFormattedDate(ICalendar date) {
-		return date.format("yyyy-MM-dd");
+		return date.format(DATE_FORMAT);
 	}
 
 	/**
