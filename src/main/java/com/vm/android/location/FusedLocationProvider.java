@@ -19,7 +19,7 @@ public class FusedLocationProvider extends BaseLocationProvider {
 
     // Location updates intervals in ms
     private static int UPDATE_INTERVAL = 3000; // 3 sec
-    private static int FATEST_INTERVAL = 1000; // 1 sec
+    private static int FASTEST_INTERVAL = 1000; // 1 sec
     
     // A fused location client variable which is further used to get the user's current location
     private FusedLocationProviderClient mFusedLocationClient;
@@ -45,7 +45,7 @@ public class FusedLocationProvider extends BaseLocationProvider {
     	mLocationRequest = new LocationRequest();
         // interval specifies the rate at which your app will like to receive updates.
     	mLocationRequest.setInterval(UPDATE_INTERVAL);
-    	mLocationRequest.setFastestInterval(FATEST_INTERVAL);
+    	mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
     	// Low power priority favours coarse fixes; the callback stops updates after the first
     	// result anyway, so intervals matter only until then.
     	mLocationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);

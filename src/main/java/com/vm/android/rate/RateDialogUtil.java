@@ -25,8 +25,8 @@ public class RateDialogUtil {
 	 * must exceed it, so the third call shows the dialog: counts 0 and 1 increment, 2 triggers and
 	 * resets to 0.
 	 */
-	public static boolean maybeShowRate(Activity activity, RateDelegate rate) {
-		SharedPreferences prefs = rate.getPreferences();
+	public static boolean maybeShowRate(Activity activity, RateDelegate delegate) {
+		SharedPreferences prefs = delegate.getPreferences();
 		// Once rating or declining sets the stop flag, the counter is never touched again.
 		boolean isStopRate = prefs.getBoolean(PREF_STOP_RATE, false);
 		if (!isStopRate) {
@@ -52,8 +52,8 @@ public class RateDialogUtil {
 		activity.showDialog(DIALOG_RATE);
 	}
 	
-	public static boolean isStopRate(RateDelegate rate) {
-		return rate.getPreferences().getBoolean(PREF_STOP_RATE, false);
+	public static boolean isStopRate(RateDelegate delegate) {
+		return delegate.getPreferences().getBoolean(PREF_STOP_RATE, false);
 	}
 	
 	public static boolean isRateDialog(int id){

@@ -21,9 +21,9 @@ public abstract class SpeedDialog extends SettingsDialog {
         SeekBar seekBar = (SeekBar) getDialogView().findViewById(seekBarId);
         int seekBarMax = seekBar.getMax();
         float range = getSpeedRange(seekBarId);
-        float value2 = (value - (1f - range)) / (2 * range);
-        int newValue = Math.round(seekBarMax * value2);
-        seekBar.setProgress(newValue);
+        float fraction = (value - (1f - range)) / (2 * range);
+        int progress = Math.round(seekBarMax * fraction);
+        seekBar.setProgress(progress);
     }
 
     protected float getSpeed(int seekBarId) {

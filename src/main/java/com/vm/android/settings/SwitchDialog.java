@@ -77,12 +77,10 @@ public class SwitchDialog extends SettingsDialog {
     }
 
     protected final void showSwitchSetting(SwitchSetting setting) {
-        CheckBox checkBox = getCheckBox();
-        checkBox.setChecked(setting.isSwitchedOn());
+        getCheckBox().setChecked(setting.isSwitchedOn());
     }
 
     protected final void fillSwitchSetting(SwitchSetting setting) {
-        CheckBox checkBox = getCheckBox();
-        setting.setSwitchedOn(checkBox.isChecked());
+        setting.setSwitchedOn(getCheckBox().isChecked());
     }
 }

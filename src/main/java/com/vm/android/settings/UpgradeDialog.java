@@ -34,26 +34,26 @@ public class UpgradeDialog extends SettingsDialog {
         // Notes and price are hidden unless a subclass returns non-empty text.
         setNote(getNote1(), R.id.textViewNote1);
         setNote(getNote2(), R.id.textViewNote2);
-        TextView textViewNote2 = ((TextView) getDialogView().findViewById(R.id.textViewFeatures));
-        textViewNote2.setText(getFeatures());
+        TextView textView = ((TextView) getDialogView().findViewById(R.id.textViewFeatures));
+        textView.setText(getFeatures());
 
         String price = getPrice();
         if (!StringUtil.isEmpty(price)) {
             getDialogView().findViewById(R.id.priceLayout).setVisibility(View.VISIBLE);
-            textViewNote2 = ((TextView) getDialogView().findViewById(R.id.textViewPrice));
-            textViewNote2.setText(price);
+            textView = ((TextView) getDialogView().findViewById(R.id.textViewPrice));
+            textView.setText(price);
         } else {
             getDialogView().findViewById(R.id.priceLayout).setVisibility(View.GONE);
         }
     }
 
     private void setNote(String str, int noteId) {
-        TextView textViewNote1 = (TextView) getDialogView().findViewById(noteId);
+        TextView noteView = (TextView) getDialogView().findViewById(noteId);
         boolean has = !StringUtil.isEmpty(str);
-        textViewNote1.setVisibility(has ? View.VISIBLE : View.GONE);
+        noteView.setVisibility(has ? View.VISIBLE : View.GONE);
 
         if (has) {
-            textViewNote1.setText(str);
+            noteView.setText(str);
         }
     }
 

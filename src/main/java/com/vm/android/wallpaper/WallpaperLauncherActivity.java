@@ -12,8 +12,7 @@ public class WallpaperLauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Toast toast = Toast.makeText(this, "Please choose " + getString(R.string.app_name) + " from the list", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(this, "Please choose " + getString(R.string.app_name) + " from the list", Toast.LENGTH_LONG).show();
 
         // The toast is shown before leaving because the chooser lists every live wallpaper and
         // cannot preselect this one.

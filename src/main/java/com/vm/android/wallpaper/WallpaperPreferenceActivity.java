@@ -9,7 +9,6 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
-import android.preference.PreferenceScreen;
 import android.view.View;
 
 import com.vm.android.AndroidUtil;
@@ -114,8 +113,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity implements R
 	protected void removePreference(String key) {
 		Preference preference = findPreference(key);
 		if (preference != null) {
-			PreferenceScreen preferenceScreen = getPreferenceScreen();
-			preferenceScreen.removePreference(preference);
+			getPreferenceScreen().removePreference(preference);
 		}
 	}
 
